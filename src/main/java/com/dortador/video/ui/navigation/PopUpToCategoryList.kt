@@ -1,0 +1,15 @@
+package com.dortador.video.ui.navigation
+
+import androidx.navigation.NavOptionsBuilder
+
+private val PopUpToCategoryListOptions: NavOptionsBuilder.() -> Unit = {
+    popUpTo("category_list/{cateId}") {
+        inclusive = true
+    }
+}
+
+object PopUpToCategoryList : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navOptions: NavOptionsBuilder) {
+        navOptions.PopUpToCategoryListOptions()
+    }
+}

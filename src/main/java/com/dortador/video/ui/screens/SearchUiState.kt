@@ -1,0 +1,17 @@
+package com.dortador.video.ui.screens
+
+import com.dortador.video.data.model.Video
+
+/**
+ * 搜索UI状态
+ */
+data class SearchUiState(
+    val keyword: String = "",
+    val isSearching: Boolean = false,
+    val searchResults: List<Video> = emptyList(),
+    val hasSearched: Boolean = false,
+    val currentPage: Int = 1,
+    val isLoadingMore: Boolean = false,
+    val hasMoreData: Boolean = true,
+    val error: String? = null
+)
