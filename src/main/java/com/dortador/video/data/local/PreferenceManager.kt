@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 
 object PreferenceManager {
 
-    private val context = KepuApplication.instance
+    private val context = KepuApplication.getInstance()
     private val gson = Gson()
 
     // 设备ID

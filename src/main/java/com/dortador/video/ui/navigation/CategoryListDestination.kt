@@ -13,9 +13,9 @@ fun CategoryListDestination(
     val cateId = backStackEntry.arguments?.getString("cateId")?.toIntOrNull() ?: 0
     CategoryListScreen(
         cateId = cateId,
-        onBack = CategoryListBackAction(navController),
-        onVideoClick = CategoryListVideoAction(navController),
-        onRetry = CategoryListRetryAction(navController),
+        onBack = NavigateBack(navController),
+        onVideoClick = OpenVideoDetail(navController),
+        onRetry = NavigateToCategory(navController),
         onNavigateCategory = NavigateToCategory(navController)
     )
 }

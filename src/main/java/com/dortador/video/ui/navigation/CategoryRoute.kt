@@ -7,12 +7,18 @@ import androidx.navigation.NavHostController
 import com.dortador.video.ui.screens.CategoryScreen
 
 /**
- * Wraps the category screen as a route; video clicks are delegated to CategoryVideoClick, built
- * with this route's controller.
+ * Wraps the category screen as a route; a tap on a category opens its video list through
+ * NavigateToCategory, built with this route's controller.
  */
 private class CategoryRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        CategoryScreen(onVideoClick = CategoryVideoClick(navController))
+        CategoryScreen(onVideoClick = NavigateToCategory(navController))
     }
+}
+
+fun CategoryDestination(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    CategoryRoute(navController)(this, backStackEntry)
 }

@@ -22,3 +22,9 @@ private class FavoriteRoute(private val navController: NavHostController) {
         )
     }
 }
+
+fun FavoriteDestination(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    FavoriteRoute(navController)(this, backStackEntry)
+}

@@ -2,7 +2,7 @@ package com.dortador.video.ui.navigation
 
 import androidx.navigation.NavHostController
 
-private class OpenSearch(private val navController: NavHostController) : () -> Unit {
+class OpenSearch(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         // There is no launchSingleTop, so calling this twice stacks two Search entries.
         navController.navigate(Screen.Search.route)

@@ -2,7 +2,7 @@ package com.dortador.video.ui.navigation
 
 import androidx.navigation.NavHostController
 
-private class OpenVideoDetail(private val navController: NavHostController) : (Int, Int) -> Unit {
+class OpenVideoDetail(private val navController: NavHostController) : (Int, Int) -> Unit {
     override fun invoke(videoId: Int, cateId: Int) {
         // Negative ids stay in the path: (-1, 2) gives "detail/-1/2". The detail route still
         // parses that.

@@ -26,3 +26,9 @@ private class SearchRoute(private val navController: NavHostController) {
         )
     }
 }
+
+fun SearchDestination(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    SearchRoute(navController)(this, backStackEntry)
+}

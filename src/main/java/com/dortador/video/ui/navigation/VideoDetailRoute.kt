@@ -29,3 +29,9 @@ private class VideoDetailRoute(private val navController: NavHostController) {
         )
     }
 }
+
+fun DetailDestination(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    VideoDetailRoute(navController)(this, backStackEntry)
+}

@@ -44,9 +44,8 @@ class PrivacyDialogViewModel : ViewModel() {
     }
 
     fun disagree() {
-        // 不同意则关闭弹窗并提示无法使用APP
+        // 不同意则保留弹窗并提示无法使用APP，再次不同意时由弹窗确认退出
         _state.value = _state.value.copy(
-            showDialog = false,
             error = "您必须同意隐私政策才能使用本应用"
         )
     }

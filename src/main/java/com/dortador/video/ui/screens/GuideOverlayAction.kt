@@ -1,7 +1,7 @@
 package com.dortador.video.ui.screens
 
 // GuideOverlay – 默认空回调
-private object GuideOverlayAction : () -> Unit {
+internal object GuideOverlayAction : () -> Unit {
                     /**
                      * Shared no-op for places where the guide overlay needs no callback.
                      */

@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dortador.video.data.model.Video
+import com.dortador.video.ui.viewmodel.HomeUiState
 
 /**
  * Draws one row of a lazy list, where each entry of items is one row of videos. The collected and

@@ -3,7 +3,7 @@ package com.dortador.video.ui.screens
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.media3.exoplayer.ExoPlayer
 
-private class PlayerReleaseEffect(
+internal class PlayerReleaseEffect(
     private val exoPlayer: ExoPlayer,
     private val onProgressUpdate: (Long, Long) -> Unit
 ) : DisposableEffectResult {

@@ -4,7 +4,7 @@ import com.dortador.video.data.model.Video
 import com.dortador.video.ui.viewmodel.VideoDetailViewModel
 
 // VideoDetailScreen – 播放进度保存
-private class SavePlayProgressAction(
+internal class SavePlayProgressAction(
     private val viewModel: VideoDetailViewModel,
     private val video: Video
 ) : (Long, Long) -> Unit {

@@ -7,11 +7,11 @@ import com.dortador.video.data.model.Video
  */
 data class SearchUiState(
     val keyword: String = "",
-    val isSearching: Boolean = false,
+    val isLoading: Boolean = false,
     val searchResults: List<Video> = emptyList(),
     val hasSearched: Boolean = false,
     val currentPage: Int = 1,
     val isLoadingMore: Boolean = false,
     val hasMoreData: Boolean = true,
-    val error: String? = null
+    val errorMessage: String? = null
 )

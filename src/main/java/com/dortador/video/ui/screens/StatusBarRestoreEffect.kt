@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.core.view.WindowCompat
 
-private class StatusBarRestoreEffect(
+internal class StatusBarRestoreEffect(
     private val view: View
 ) : DisposableEffectResult {
     /**

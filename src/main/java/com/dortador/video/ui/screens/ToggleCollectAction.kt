@@ -4,7 +4,7 @@ import com.dortador.video.data.model.Video
 import com.dortador.video.ui.viewmodel.VideoDetailViewModel
 
 // VideoDetailScreen – 收藏动作
-private class ToggleCollectAction(
+internal class ToggleCollectAction(
     private val viewModel: VideoDetailViewModel,
     private val video: Video
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import com.dortador.video.data.model.Video
 import com.dortador.video.ui.viewmodel.VideoDetailViewModel
 
 // VideoDetailScreen – 点赞动作
-private class ToggleLikeAction(
+internal class ToggleLikeAction(
     private val viewModel: VideoDetailViewModel,
     private val video: Video
 ) : () -> Unit {

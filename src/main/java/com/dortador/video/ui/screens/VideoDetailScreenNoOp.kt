@@ -1,4 +1,4 @@
 package com.dortador.video.ui.screens
 
 // VideoDetailScreen – 默认空回调
-private object VideoDetailScreenNoOp : () -> Unit { override fun invoke() {} }
+internal object VideoDetailScreenNoOp : () -> Unit { override fun invoke() {} }

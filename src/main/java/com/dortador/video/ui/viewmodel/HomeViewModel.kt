@@ -43,8 +43,8 @@ class HomeViewModel : ViewModel() {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     banners = homeData.banner_list,
-                    searchHot = homeData.search_hot,
-                    hotTj = homeData.hot_tj,
+                    searchHotList = homeData.search_hot,
+                    hotRecommendList = homeData.hot_tj,
                     categories = homeData.cate_list
                 )
                 

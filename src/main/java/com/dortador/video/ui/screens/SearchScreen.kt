@@ -1,0 +1,121 @@
+package com.dortador.video.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+/**
+ * 搜索页：输入关键词搜索，结果滚到底加载下一页。
+ */
+@Composable
+fun SearchScreen(
+    onBack: () -> Unit,
+    onVideoClick: (Int, Int) -> Unit,
+    onGoToCategory: () -> Unit,
+    viewModel: SearchViewModel = viewModel()
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    val gridState = rememberLazyGridState()
+
+    LaunchedEffect(gridState) {
+        snapshotFlow {
+            val info = gridState.layoutInfo
+            info.totalItemsCount > 0 && (info.visibleItemsInfo.lastOrNull()?.index ?: 0) >= info.totalItemsCount - 1
+        }.collect { atEnd ->
+            if (atEnd) viewModel.loadMore()
+        }
+    }
+
+    Column(modifier = Modifier.fillMaxSize()) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            IconButton(onClick = onBack) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
+            }
+            OutlinedTextField(
+                value = uiState.keyword,
+                onValueChange = viewModel::updateKeyword,
+                modifier = Modifier.weight(1f),
+                placeholder = { Text("搜索视频") },
+                singleLine = true,
+                trailingIcon = {
+                    if (uiState.keyword.isNotEmpty()) {
+                        IconButton(onClick = { viewModel.updateKeyword("") }) {
+                            Icon(Icons.Default.Clear, contentDescription = "清空")
+                        }
+                    }
+                },
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                keyboardActions = KeyboardActions(onSearch = { viewModel.search() })
+            )
+            TextButton(onClick = { viewModel.search() }) { Text("搜索") }
+        }
+
+        val errorMessage = uiState.errorMessage
+        when {
+            uiState.isLoading -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
+            errorMessage != null && uiState.searchResults.isEmpty() -> Box(Modifier.fillMaxSize(), Alignment.Center) {
+                Text(errorMessage)
+            }
+            !uiState.hasSearched -> Column(
+                modifier = Modifier.fillMaxSize(),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Text("输入关键词搜索视频", color = Color.Gray)
+                TextButton(onClick = onGoToCategory) { Text("按分类浏览") }
+            }
+            uiState.searchResults.isEmpty() -> Box(Modifier.fillMaxSize(), Alignment.Center) {
+                Text("没有找到相关视频", color = Color.Gray)
+            }
+            else -> LazyVerticalGrid(
+                columns = GridCells.Fixed(2),
+                state = gridState,
+                contentPadding = PaddingValues(16.dp),
+                horizontalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                items(uiState.searchResults, key = { it.id }) { video ->
+                    VideoCard(
+                        video = video,
+                        isCollected = false,
+                        isLiked = false,
+                        onClick = VideoDetailClick(onVideoClick, video)
+                    )
+                }
+            }
+        }
+    }
+}
