@@ -1,5 +1,6 @@
 package com.dortador.video.ui.privacy
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -13,11 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.LinkAnnotation
-import androidx.compose.ui.text.buildAnnotatedString
-import androidx.compose.ui.text.withLink
-import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
@@ -33,18 +29,17 @@ fun PrivacyPolicyDialogContent(
     disagreeCount: MutableState<Int>,
     showSecondDisagreeDialog: MutableState<Boolean>
 ) {
-    val openPolicy = NavigateToPrivacyPolicy(navController)
     Column(modifier = Modifier.padding(24.dp)) {
         Text("用户协议与隐私政策", style = MaterialTheme.typography.titleLarge)
         Text(
-            text = buildAnnotatedString {
-                append("欢迎使用科普视频！我们会根据")
-                withLink(LinkAnnotation.Clickable("privacy_policy") { openPolicy() }) {
-                    withStyle(SpanStyle(color = MaterialTheme.colorScheme.primary)) { append("《隐私政策》") }
-                }
-                append("收集和使用设备标识与观看记录，用于推荐视频和统计。请阅读并同意后开始使用。")
-            },
-            modifier = Modifier.padding(vertical = 16.dp),
+            text = "欢迎使用科普视频！我们会收集和使用设备标识与观看记录，用于推荐视频和统计。请阅读并同意后开始使用。",
+            modifier = Modifier.padding(top = 16.dp),
+            fontSize = 14.sp
+        )
+        Text(
+            text = "《隐私政策》",
+            modifier = Modifier.clickable(onClick = NavigateToPrivacyPolicy(navController)).padding(vertical = 12.dp),
+            color = MaterialTheme.colorScheme.primary,
             fontSize = 14.sp
         )
         state.error?.let {

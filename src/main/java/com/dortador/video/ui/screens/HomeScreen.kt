@@ -166,8 +166,9 @@ fun HomeScreen(
                         }
                     }
                 }
-                item { with(SearchHotContent(uiState, onNavigateToCategoryList, onNavigateToDetail)) { invoke() } }
-                item { with(HotRecommendContent(uiState, onNavigateToCategoryList, onNavigateToDetail)) { invoke() } }
+                // Each section's title and list stack in a Column, as one item of the list.
+                item { Column { with(SearchHotContent(uiState, onNavigateToCategoryList, onNavigateToDetail)) { invoke() } } }
+                item { Column { with(HotRecommendContent(uiState, onNavigateToCategoryList, onNavigateToDetail)) { invoke() } } }
                 item { with(FeaturedContent(uiState, onNavigateToCategoryList)) { invoke() } }
                 val rows = state.videoList.chunked(2)
                 val rowItem = HomeScreenRowItem(rows, uiState) { onNavigateToDetail(it.id, it.cate_id) }

@@ -10,6 +10,7 @@ import com.dortador.video.data.repository.VideoRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 class VideoDetailViewModel : ViewModel() {
@@ -214,7 +215,9 @@ class VideoDetailViewModel : ViewModel() {
      * 保存播放进度
      */
     fun savePlayProgress(videoId: Int, currentTime: Long, totalTime: Long) {
-        viewModelScope.launch {
+        // The player saves as the screen leaves, when viewModelScope is being cancelled, so the
+        // save must not be cancelled with it.
+        viewModelScope.launch(NonCancellable) {
             // 如果播放完成，标记为已播完
             if (totalTime > 10 && currentTime >= (totalTime - 3)) {
                 PreferenceManager.addFinishedVideo(videoId)
