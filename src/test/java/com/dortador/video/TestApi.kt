@@ -28,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 object TestApi {
     private var server: MockWebServer? = null
+    var scenario: ActivityScenario<MainActivity>? = null
     /** When set, every call fails at the HTTP level. */
     @Volatile var down = false
     /** Paths answered with code 0 and this msg (null: no msg). */
@@ -88,6 +89,8 @@ object TestApi {
     }
 
     fun stop() {
+        scenario?.close()
+        scenario = null
         // DataStore runs an edit's transform in its caller's context, often the main thread here:
         // let those edits finish before Robolectric drops the main looper's queue, or the store
         // waits for them through the next test.
@@ -114,7 +117,7 @@ object TestApi {
 /** Starts the app as a user does; [agreed] stores the privacy consent first, as an earlier run would. */
 fun launchApp(agreed: Boolean = true): ActivityScenario<MainActivity> {
     if (agreed) runBlocking { PreferenceManager.setPrivacyPolicyAgreed() }
-    return ActivityScenario.launch(MainActivity::class.java)
+    return ActivityScenario.launch(MainActivity::class.java).also { TestApi.scenario = it }
 }
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
