@@ -101,6 +101,7 @@ class CategorySearchTest {
         rule.onNodeWithText("视频18黑洞").performClick()
         rule.waitForText("我知道了")
         rule.onNodeWithText("我知道了").performClick()
+        rule.waitForNoText("我知道了")
         rule.onNodeWithContentDescription("返回").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextReplacement("火星")

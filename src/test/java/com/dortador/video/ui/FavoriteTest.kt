@@ -59,6 +59,7 @@ class FavoriteTest {
         rule.onNodeWithText("视频1").performClick()
         rule.waitForText("我知道了")
         rule.onNodeWithText("我知道了").performClick()
+        rule.waitForNoText("我知道了")
         rule.onNodeWithContentDescription("返回").performClick()
         rule.waitForText("收藏")
 

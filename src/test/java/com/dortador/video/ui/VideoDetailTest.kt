@@ -59,8 +59,9 @@ class VideoDetailTest {
         rule.waitUntil(10_000) { interactions("like") == listOf(3) && interactions("collect") == listOf(3) }
         assertEquals(listOf(1, 3), interactions("watch").distinct())
 
+        // The player learns the clip's length from the file; leaving before that saves nothing.
         rule.waitUntil(10_000) { TestApi.requests.any { it.startsWith("/3.mp4") } }
-        rule.mainClock.advanceTimeBy(2_000)
+        repeat(30) { rule.waitForIdle(); Thread.sleep(100) }
         rule.onNodeWithContentDescription("返回").performClick()
         rule.waitForText("继续观看：视频3黑洞")
         rule.onNodeWithText("继续观看：视频3黑洞").performClick()
