@@ -19,6 +19,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -103,12 +104,15 @@ object TestApi {
         server?.shutdown()
     }
 
-    /** Runs the main looper until the condition holds (ViewModels work on it and on IO threads). */
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds (ViewModels work on
+     * it and on IO threads).
+     */
     fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "condition not met in 10 s" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
     }

@@ -2,6 +2,8 @@ package com.dortador.video.ui
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -53,7 +55,7 @@ class VideoDetailTest {
         rule.onNodeWithContentDescription("喜欢").performClick()
         rule.onNodeWithContentDescription("收藏").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("已收藏").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithContentDescription("已喜欢").assertExists()
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("已喜欢").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf(3), runBlocking { PreferenceManager.getLikedVideos() }.map { it.id })
         assertEquals(listOf(3), runBlocking { PreferenceManager.getCollectedVideos() }.map { it.id })
         rule.waitUntil(10_000) { interactions("like") == listOf(3) && interactions("collect") == listOf(3) }
@@ -63,6 +65,13 @@ class VideoDetailTest {
         rule.waitUntil(10_000) { TestApi.requests.any { it.startsWith("/3.mp4") } }
         repeat(30) { rule.waitForIdle(); Thread.sleep(100) }
         rule.onNodeWithContentDescription("返回").performClick()
+        // The save lands as Home comes back; Home reads it whenever it shows again.
+        rule.waitUntil(10_000) {
+            rule.waitForIdle()
+            runBlocking { PreferenceManager.getLastPlayHistory() }?.videoId == 3
+        }
+        rule.onNode(hasText("分类") and isSelectable()).performClick()
+        rule.onNode(hasText("首页") and isSelectable()).performClick()
         rule.waitForText("继续观看：视频3黑洞")
         rule.onNodeWithText("继续观看：视频3黑洞").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("已喜欢").fetchSemanticsNodes().isNotEmpty() }

@@ -41,6 +41,8 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
@@ -60,6 +62,9 @@ fun VideoDetailScreen(
     viewModel: VideoDetailViewModel = viewModel()
 ) {
     val uiState by viewModel.uiState.collectAsState()
+    // Playing stops as soon as the screen is left or paused, so the progress is saved before the
+    // screen below (Home's continue watching) resumes.
+    val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
 
     LaunchedEffect(videoId, cateId) {
         viewModel.loadVideo(videoId, cateId)
@@ -89,7 +94,7 @@ fun VideoDetailScreen(
                     val video = uiState.videoList[page]
                     VideoPage(
                         video = video,
-                        isCurrent = page == pagerState.settledPage,
+                        isCurrent = page == pagerState.settledPage && lifecycleState.isAtLeast(Lifecycle.State.RESUMED),
                         isLiked = video.id in uiState.likedVideos,
                         isCollected = video.id in uiState.collectedVideos,
                         viewModel = viewModel
