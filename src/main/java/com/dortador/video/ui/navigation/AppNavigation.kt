@@ -2,8 +2,8 @@ package com.dortador.video.ui.navigation
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.filled.Home
-import androidx.compose.material.icons.filled.List
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
@@ -26,7 +26,7 @@ fun AppNavigation() {
     val navController = rememberNavController()
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = navBackStackEntry?.destination?.route
-    val tabs = listOf(Screen.Home to Icons.Default.Home, Screen.Category to Icons.Default.List, Screen.Favorite to Icons.Default.Person)
+    val tabs = listOf(Screen.Home to Icons.Default.Home, Screen.Category to Icons.AutoMirrored.Filled.List, Screen.Favorite to Icons.Default.Person)
 
     Scaffold(
         bottomBar = {
