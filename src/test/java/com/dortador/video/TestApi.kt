@@ -1,8 +1,12 @@
 package com.dortador.video
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -129,3 +133,10 @@ fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
 
 fun ComposeTestRule.waitForNoText(text: String) =
     waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+/** Scrolls the screen's list on until [title] shows; reaching the end loads the next page. */
+fun ComposeTestRule.scrollTo(title: String) = waitUntil(10_000) {
+    runCatching {
+        onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText(title))
+    }.isSuccess
+}

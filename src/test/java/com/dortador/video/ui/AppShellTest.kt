@@ -32,7 +32,7 @@ class AppShellTest {
     @Test
     fun firstStartAsksForConsentAndAgreeingKeepsTheDialogAway() {
         val first = launchApp(agreed = false)
-        rule.waitForText("搜索热榜")
+        rule.waitForText("同意")
         rule.onNodeWithText("同意").performClick()
         rule.waitForNoText("用户协议与隐私政策")
         assertTrue(runBlocking { PreferenceManager.hasAgreedPrivacyPolicy() })

@@ -1,7 +1,5 @@
 package com.dortador.video.ui
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -9,13 +7,13 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import com.dortador.video.TestApi
 import com.dortador.video.TestApi.awaitUntil
 import com.dortador.video.data.local.PreferenceManager
 import com.dortador.video.data.model.PlayHistory
 import com.dortador.video.launchApp
+import com.dortador.video.scrollTo
 import com.dortador.video.ui.screens.CategoryListViewModel
 import com.dortador.video.ui.screens.SearchViewModel
 import com.dortador.video.waitForNoText
@@ -40,14 +38,6 @@ class CategorySearchTest {
 
     private fun requested(prefix: String) = TestApi.requests.count { it.startsWith(prefix) }
 
-    /** Scrolls the list on until [title] shows; reaching the end loads the next page. */
-    private fun scrollTo(title: String) = rule.waitUntil(10_000) {
-        runCatching {
-            rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-                .performScrollToNode(hasText(title))
-        }.isSuccess
-    }
-
     private fun openCategory(name: String) {
         rule.waitForText("搜索热榜")
         rule.onNode(hasText("分类") and isSelectable()).performClick()
@@ -62,7 +52,7 @@ class CategorySearchTest {
         openCategory("生物")
         rule.waitForText("视频2")
         rule.onNodeWithText("视频1").assertDoesNotExist()
-        scrollTo("视频20")
+        rule.scrollTo("视频20")
         assertEquals(1, requested("/api/category/videos?cate_id=2&page=3"))
 
         rule.onNode(hasText("天文") and isSelectable()).performClick()
@@ -97,7 +87,7 @@ class CategorySearchTest {
         rule.onNodeWithText("搜索").performClick()
         rule.waitForText("视频3黑洞")
         rule.onNodeWithText("视频1").assertDoesNotExist()
-        scrollTo("视频18黑洞")
+        rule.scrollTo("视频18黑洞")
         rule.onNodeWithText("视频18黑洞").performClick()
         rule.waitForText("我知道了")
         rule.onNodeWithText("我知道了").performClick()

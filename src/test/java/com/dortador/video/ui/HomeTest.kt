@@ -1,15 +1,12 @@
 package com.dortador.video.ui
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import com.dortador.video.TestApi
 import com.dortador.video.TestApi.awaitUntil
 import com.dortador.video.launchApp
+import com.dortador.video.scrollTo
 import com.dortador.video.ui.viewmodel.HomeViewModel
 import com.dortador.video.waitForText
 import org.junit.After
@@ -34,16 +31,14 @@ class HomeTest {
         rule.waitForText("搜索热榜")
         rule.onNodeWithText("横幅一").assertExists()
         rule.onNodeWithText("视频2").assertExists()
-        val list = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-        list.performScrollToNode(hasText("热门推荐"))
+        rule.scrollTo("热门推荐")
         rule.onNodeWithText("视频12黑洞").assertExists()
-        list.performScrollToNode(hasText("视频4"))
+        rule.scrollTo("视频4")
         rule.waitUntil(10_000) { TestApi.requests.any { it.startsWith("/api/videos?page=2") } }
-        list.performScrollToNode(hasText("视频8"))
-        rule.waitForText("视频8")
+        rule.scrollTo("视频8")
         rule.onNodeWithText("视频8").performClick()
         rule.waitForText("上下滑动切换视频")
-        rule.onNodeWithText("视频8").assertExists()
+        rule.waitForText("视频8")
     }
 
     @Test

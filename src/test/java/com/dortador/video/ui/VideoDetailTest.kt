@@ -49,6 +49,7 @@ class VideoDetailTest {
         rule.waitForText("上下滑动切换视频")
         rule.onNodeWithText("我知道了").performClick()
         rule.waitForNoText("上下滑动切换视频")
+        rule.waitForText("视频1")
 
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performTouchInput { swipeUp() }
         rule.waitForText("视频3黑洞")
@@ -58,8 +59,9 @@ class VideoDetailTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("已喜欢").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf(3), runBlocking { PreferenceManager.getLikedVideos() }.map { it.id })
         assertEquals(listOf(3), runBlocking { PreferenceManager.getCollectedVideos() }.map { it.id })
-        rule.waitUntil(10_000) { interactions("like") == listOf(3) && interactions("collect") == listOf(3) }
-        assertEquals(listOf(1, 3), interactions("watch").distinct())
+        rule.waitUntil(10_000) {
+            interactions("like") == listOf(3) && interactions("collect") == listOf(3) && interactions("watch").distinct() == listOf(1, 3)
+        }
 
         // The player learns the clip's length from the file; leaving before that saves nothing.
         rule.waitUntil(10_000) { TestApi.requests.any { it.startsWith("/3.mp4") } }
