@@ -97,6 +97,10 @@ class CategorySearchTest {
         rule.onNode(hasSetTextAction()).performTextReplacement("火星")
         rule.onNodeWithText("搜索").performClick()
         rule.waitForText("没有找到相关视频")
+        TestApi.failing["/api/search"] = "搜索维护中"
+        rule.onNode(hasSetTextAction()).performTextReplacement("海")
+        rule.onNodeWithText("搜索").performClick()
+        rule.waitForText("搜索维护中")
         rule.onNodeWithContentDescription("清空").performClick()
         rule.waitForText("输入关键词搜索视频")
         rule.onNodeWithText("按分类浏览").performClick()

@@ -70,9 +70,6 @@ fun SearchScreen(
         val errorMessage = uiState.errorMessage
         when {
             uiState.isLoading -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
-            errorMessage != null && uiState.searchResults.isEmpty() -> Box(Modifier.fillMaxSize(), Alignment.Center) {
-                Text(errorMessage)
-            }
             !uiState.hasSearched -> Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Center,
@@ -80,6 +77,9 @@ fun SearchScreen(
             ) {
                 Text("输入关键词搜索视频", color = Color.Gray)
                 TextButton(onClick = onGoToCategory) { Text("按分类浏览") }
+            }
+            errorMessage != null && uiState.searchResults.isEmpty() -> Box(Modifier.fillMaxSize(), Alignment.Center) {
+                Text(errorMessage)
             }
             uiState.searchResults.isEmpty() -> Box(Modifier.fillMaxSize(), Alignment.Center) {
                 Text("没有找到相关视频", color = Color.Gray)
