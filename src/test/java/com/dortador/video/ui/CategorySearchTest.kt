@@ -58,9 +58,16 @@ class CategorySearchTest {
         rule.onNode(hasText("天文") and isSelectable()).performClick()
         rule.waitForText("视频1")
         rule.onNodeWithText("视频2").assertDoesNotExist()
+        rule.scrollTo("视频19")
         rule.onNodeWithText("继续观看", useUnmergedTree = true).performClick()
         rule.waitForText("上下滑动切换视频")
         rule.waitForText("视频5")
+        // Coming back keeps the list as it was, scrolled to its end.
+        rule.onNodeWithText("我知道了").performClick()
+        rule.waitForNoText("我知道了")
+        rule.onNodeWithContentDescription("返回").performClick()
+        rule.waitForText("视频19")
+        assertEquals(1, requested("/api/category/videos?cate_id=1&page=1"))
     }
 
     @Test
