@@ -1,20 +1,11 @@
 package com.dortador.video.ui.screens
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -22,12 +13,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import coil.compose.AsyncImage
 import com.dortador.video.data.local.FavoriteVideoInfo
 
 /**
@@ -41,33 +28,13 @@ fun FavoriteVideoCard(
 ) {
     val showRemoveDialog = remember { mutableStateOf(false) }
 
-    Column(modifier = Modifier.clickable(onClick = onClick)) {
-        Box(
-            modifier = Modifier
-                .fillMaxWidth()
-                .aspectRatio(16f / 9f)
-                .clip(RoundedCornerShape(8.dp))
+    CoverCard(item.coverUrl, item.title, onClick) {
+        IconButton(
+            onClick = ShowRemoveDialogAction(showRemoveDialog),
+            modifier = Modifier.align(Alignment.TopEnd).size(32.dp)
         ) {
-            AsyncImage(
-                model = item.coverUrl,
-                contentDescription = null,
-                modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.Crop
-            )
-            IconButton(
-                onClick = ShowRemoveDialogAction(showRemoveDialog),
-                modifier = Modifier.align(Alignment.TopEnd).size(32.dp)
-            ) {
-                Icon(Icons.Default.Close, contentDescription = "删除", tint = Color.White)
-            }
+            Icon(Icons.Default.Close, contentDescription = "删除", tint = Color.White)
         }
-        Text(
-            text = item.title,
-            modifier = Modifier.padding(vertical = 6.dp),
-            style = MaterialTheme.typography.bodyMedium,
-            maxLines = 2,
-            overflow = TextOverflow.Ellipsis
-        )
     }
 
     if (showRemoveDialog.value) {

@@ -3,6 +3,7 @@ package com.dortador.video.ui.screens
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
@@ -39,6 +40,32 @@ fun VideoCard(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
+    CoverCard(video.cover_url ?: video.thumbnail, video.title, onClick, modifier) {
+        Row(
+            modifier = Modifier.align(Alignment.TopEnd).padding(6.dp),
+            horizontalArrangement = Arrangement.spacedBy(4.dp)
+        ) {
+            if (isCollected) {
+                Icon(Icons.Default.Star, "已收藏", modifier = Modifier.size(16.dp), tint = Color(0xFFFFD700))
+            }
+            if (isLiked) {
+                Icon(Icons.Default.Favorite, "已喜欢", modifier = Modifier.size(16.dp), tint = Color(0xFFFF6B6B))
+            }
+        }
+    }
+}
+
+/**
+ * 视频卡片和收藏卡片共用的布局：16:9 圆角封面（[overlay] 画在封面上）和两行标题。
+ */
+@Composable
+internal fun CoverCard(
+    coverUrl: String?,
+    title: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    overlay: @Composable BoxScope.() -> Unit
+) {
     Column(modifier = modifier.clickable(onClick = onClick)) {
         Box(
             modifier = Modifier
@@ -47,25 +74,15 @@ fun VideoCard(
                 .clip(RoundedCornerShape(8.dp))
         ) {
             AsyncImage(
-                model = video.cover_url ?: video.thumbnail,
+                model = coverUrl,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
-            Row(
-                modifier = Modifier.align(Alignment.TopEnd).padding(6.dp),
-                horizontalArrangement = Arrangement.spacedBy(4.dp)
-            ) {
-                if (isCollected) {
-                    Icon(Icons.Default.Star, "已收藏", modifier = Modifier.size(16.dp), tint = Color(0xFFFFD700))
-                }
-                if (isLiked) {
-                    Icon(Icons.Default.Favorite, "已喜欢", modifier = Modifier.size(16.dp), tint = Color(0xFFFF6B6B))
-                }
-            }
+            overlay()
         }
         Text(
-            text = video.title,
+            text = title,
             modifier = Modifier.padding(vertical = 6.dp),
             style = MaterialTheme.typography.bodyMedium,
             maxLines = 2,
