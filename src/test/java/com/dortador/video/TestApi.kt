@@ -6,6 +6,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
@@ -139,4 +141,11 @@ fun ComposeTestRule.scrollTo(title: String) = waitUntil(10_000) {
     runCatching {
         onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText(title))
     }.isSuccess
+}
+
+/** Closes the first-time guide of the video detail page with its button. */
+fun ComposeTestRule.closeGuide() {
+    waitForText("我知道了")
+    onNodeWithText("我知道了").performClick()
+    waitForNoText("我知道了")
 }

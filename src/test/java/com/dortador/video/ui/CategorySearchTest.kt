@@ -12,6 +12,7 @@ import com.dortador.video.TestApi
 import com.dortador.video.TestApi.awaitUntil
 import com.dortador.video.data.local.PreferenceManager
 import com.dortador.video.data.model.PlayHistory
+import com.dortador.video.closeGuide
 import com.dortador.video.launchApp
 import com.dortador.video.scrollTo
 import com.dortador.video.ui.screens.CategoryListViewModel
@@ -38,6 +39,12 @@ class CategorySearchTest {
 
     private fun requested(prefix: String) = TestApi.requests.count { it.startsWith(prefix) }
 
+    private fun search(keyword: String, shows: String) {
+        rule.onNode(hasSetTextAction()).performTextReplacement(keyword)
+        rule.onNodeWithText("搜索").performClick()
+        rule.waitForText(shows)
+    }
+
     private fun openCategory(name: String) {
         rule.waitForText("搜索热榜")
         rule.onNode(hasText("分类") and isSelectable()).performClick()
@@ -63,8 +70,7 @@ class CategorySearchTest {
         rule.waitForText("上下滑动切换视频")
         rule.waitForText("视频5")
         // Coming back keeps the list as it was, scrolled to its end.
-        rule.onNodeWithText("我知道了").performClick()
-        rule.waitForNoText("我知道了")
+        rule.closeGuide()
         rule.onNodeWithContentDescription("返回").performClick()
         rule.waitForText("视频19")
         assertEquals(1, requested("/api/category/videos?cate_id=1&page=1"))
@@ -90,24 +96,16 @@ class CategorySearchTest {
         rule.waitForText("搜索视频")
         rule.onNodeWithText("搜索视频").performClick()
         rule.waitForText("输入关键词搜索视频")
-        rule.onNode(hasSetTextAction()).performTextReplacement("黑洞")
-        rule.onNodeWithText("搜索").performClick()
-        rule.waitForText("视频3黑洞")
+        search("黑洞", shows = "视频3黑洞")
         rule.onNodeWithText("视频1").assertDoesNotExist()
         rule.scrollTo("视频18黑洞")
         rule.onNodeWithText("视频18黑洞").performClick()
-        rule.waitForText("我知道了")
-        rule.onNodeWithText("我知道了").performClick()
-        rule.waitForNoText("我知道了")
+        rule.closeGuide()
         rule.onNodeWithContentDescription("返回").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(hasSetTextAction()).performTextReplacement("火星")
-        rule.onNodeWithText("搜索").performClick()
-        rule.waitForText("没有找到相关视频")
+        search("火星", shows = "没有找到相关视频")
         TestApi.failing["/api/search"] = "搜索维护中"
-        rule.onNode(hasSetTextAction()).performTextReplacement("海")
-        rule.onNodeWithText("搜索").performClick()
-        rule.waitForText("搜索维护中")
+        search("海", shows = "搜索维护中")
         rule.onNodeWithContentDescription("清空").performClick()
         rule.waitForText("输入关键词搜索视频")
         rule.onNodeWithText("按分类浏览").performClick()

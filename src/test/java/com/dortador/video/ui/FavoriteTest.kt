@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import com.dortador.video.TestApi
 import com.dortador.video.data.local.PreferenceManager
 import com.dortador.video.data.model.Video
+import com.dortador.video.closeGuide
 import com.dortador.video.launchApp
 import com.dortador.video.waitForNoText
 import com.dortador.video.waitForText
@@ -57,9 +58,7 @@ class FavoriteTest {
         rule.onNodeWithText("视频4").assertDoesNotExist()
 
         rule.onNodeWithText("视频1").performClick()
-        rule.waitForText("我知道了")
-        rule.onNodeWithText("我知道了").performClick()
-        rule.waitForNoText("我知道了")
+        rule.closeGuide()
         rule.onNodeWithContentDescription("返回").performClick()
         rule.waitForText("收藏")
 

@@ -15,9 +15,9 @@ import androidx.compose.ui.test.swipeUp
 import com.dortador.video.TestApi
 import com.dortador.video.TestApi.awaitUntil
 import com.dortador.video.data.local.PreferenceManager
+import com.dortador.video.closeGuide
 import com.dortador.video.launchApp
 import com.dortador.video.ui.viewmodel.VideoDetailViewModel
-import com.dortador.video.waitForNoText
 import com.dortador.video.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,8 +47,7 @@ class VideoDetailTest {
         rule.waitForText("搜索热榜")
         rule.onAllNodesWithText("视频1")[0].performClick()
         rule.waitForText("上下滑动切换视频")
-        rule.onNodeWithText("我知道了").performClick()
-        rule.waitForNoText("上下滑动切换视频")
+        rule.closeGuide()
         rule.waitForText("视频1")
 
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performTouchInput { swipeUp() }
