@@ -80,7 +80,7 @@ class VideoDetailTest {
     }
 
     @Test
-    fun firstPageKeepsTheCategoryAndMorePagesSkipFinishedVideos() {
+    fun morePagesKeepTheFirstPagesCategoryAndSkipFinishedVideos() {
         runBlocking { PreferenceManager.addFinishedVideo(9) }
         val viewModel = VideoDetailViewModel()
         viewModel.loadVideo(1, 1)
@@ -90,6 +90,14 @@ class VideoDetailTest {
         viewModel.onPageChanged(2)
         awaitUntil { viewModel.uiState.value.videoList.size > 3 }
         assertEquals(listOf(1, 3, 5, 7, 11), viewModel.uiState.value.videoList.map { it.id })
+
+        // Opened from 我的, with no category: more pages come from any category, as the first did.
+        val anyCategory = VideoDetailViewModel()
+        anyCategory.loadVideo(1, 0)
+        awaitUntil { anyCategory.uiState.value.videoList.isNotEmpty() }
+        anyCategory.onPageChanged(3)
+        awaitUntil { anyCategory.uiState.value.videoList.size > 6 }
+        assertEquals(listOf(1, 2, 3, 4, 5, 6, 7, 8, 10, 11, 12), anyCategory.uiState.value.videoList.map { it.id })
     }
 
     @Test

@@ -123,10 +123,11 @@ class VideoDetailViewModel : ViewModel() {
             repository.getVideoDetail(lastLoadedVideoId, lockedCateId, lastLoadedVideoId, "forward")
                 .onSuccess { videos ->
                     val finishedVideos = _uiState.value.finishedVideos
-                    // Only videos in the locked category that have not been played to the end are
-                    // appended. The first page does not skip finished videos.
+                    // Only videos in the locked category (any, as on the first page, when it is 0 or
+                    // below) that have not been played to the end are appended. The first page does
+                    // not skip finished videos.
                     val filteredNewVideos = videos
-                        .filter { it.cate_id == lockedCateId && !finishedVideos.contains(it.id) }
+                        .filter { (lockedCateId <= 0 || it.cate_id == lockedCateId) && !finishedVideos.contains(it.id) }
                     
                     if (filteredNewVideos.isNotEmpty()) {
                         val updatedList = _uiState.value.videoList + filteredNewVideos
