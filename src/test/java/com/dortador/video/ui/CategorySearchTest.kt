@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -142,5 +143,28 @@ class CategorySearchTest {
         awaitUntil { viewModel.uiState.value.videos.size == 8 || run { viewModel.loadMore(); false } }
         assertEquals(listOf(1, 3, 5, 7, 9, 11, 13, 15), viewModel.uiState.value.videos.map { it.id })
         assertEquals(2, requested("/api/category/videos?cate_id=1&page=2"))
+    }
+
+    @Test
+    fun aNewListDropsTheOldErrorAndPageAndMorePagesWaitForPageOne() {
+        val viewModel = CategoryListViewModel()
+        TestApi.failing["/api/category/videos"] = "分类维护中"
+        viewModel.loadVideos(1)
+        awaitUntil { viewModel.uiState.value.error != null }
+        TestApi.failing.clear()
+        viewModel.loadVideos(1)
+        viewModel.loadMore()
+        awaitUntil { !viewModel.uiState.value.isLoading }
+        assertNull(viewModel.uiState.value.error)
+        assertEquals(listOf(1, 3, 5, 7), viewModel.uiState.value.videos.map { it.id })
+
+        // 生物 opens while 天文's second page is still on its way.
+        viewModel.loadMore()
+        viewModel.loadVideos(2)
+        awaitUntil { !viewModel.uiState.value.isLoading }
+        viewModel.loadMore()
+        awaitUntil { viewModel.uiState.value.videos.size >= 8 }
+        assertEquals((2..16 step 2).toList(), viewModel.uiState.value.videos.map { it.id })
+        assertEquals(2, requested("/api/category/videos?cate_id=1&page=1"))
     }
 }

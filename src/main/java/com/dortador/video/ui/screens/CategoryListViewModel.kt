@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dortador.video.data.local.PreferenceManager
 import com.dortador.video.data.model.PlayHistory
 import com.dortador.video.data.repository.VideoRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,21 +25,28 @@ class CategoryListViewModel : ViewModel() {
     private var currentPage = 1
     private var currentCateId = 0
     /**
-     * Lets only one loadMore request run at a time. It is cleared on both success and failure.
+     * Lets only one loadMore request run at a time. It is cleared on both success and failure,
+     * and when a new list loads.
      */
     private var isLoadingMore = false
+    private var loadMoreJob: Job? = null
     
     fun loadVideos(cateId: Int) {
+        // A page still loading for the list being replaced is dropped, so it neither appends to
+        // the new list nor advances its page.
+        loadMoreJob?.cancel()
+        isLoadingMore = false
         currentCateId = cateId
         currentPage = 1
         
         viewModelScope.launch {
             // Emptying videos first keeps the previous category's list from showing while the new
-            // one loads.
+            // one loads, and an earlier failure's message goes with it.
             _uiState.value = _uiState.value.copy(
                 isLoading = true,
                 videos = emptyList(),
-                currentCateId = cateId
+                currentCateId = cateId,
+                error = null
             )
             
             // A categories failure is ignored here, and the videos still load.
@@ -72,9 +80,10 @@ class CategoryListViewModel : ViewModel() {
     }
     
     fun loadMore() {
-        if (isLoadingMore) return
+        // Page 1 is still on its way while the list loads, so more pages wait for it.
+        if (isLoadingMore || _uiState.value.isLoading) return
         
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             isLoadingMore = true
             
             repository.getCategoryVideos(currentCateId, currentPage)
