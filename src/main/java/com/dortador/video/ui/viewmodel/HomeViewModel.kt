@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dortador.video.data.local.PreferenceManager
 import com.dortador.video.data.repository.VideoRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,6 +24,7 @@ class HomeViewModel : ViewModel() {
      */
     private var currentPage = 1
     private var isLoadingMore = false
+    private var loadMoreJob: Job? = null
     
     init {
         loadHomeData()
@@ -64,7 +66,7 @@ class HomeViewModel : ViewModel() {
         // Skips the call while a page is in flight, so one page isn't appended twice.
         if (isLoadingMore) return
         
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             isLoadingMore = true
             
             Log.d("HomeViewModel", "加载更多视频，页码: $currentPage")
@@ -114,7 +116,9 @@ class HomeViewModel : ViewModel() {
     
     fun refresh() {
         // Resetting first makes the reload's first page replace the list instead of appending to
-        // it.
+        // it; a page still on its way is dropped, so it neither fills the list nor blocks page 1.
+        loadMoreJob?.cancel()
+        isLoadingMore = false
         currentPage = 1
         _uiState.value = _uiState.value.copy(videoList = emptyList())
         loadHomeData()
