@@ -3,6 +3,7 @@ package com.dortador.video.ui.screens
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dortador.video.data.repository.VideoRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,6 +14,7 @@ class SearchViewModel : ViewModel() {
 
     private val _uiState = MutableStateFlow(SearchUiState())
     val uiState: StateFlow<SearchUiState> = _uiState.asStateFlow()
+    private var loadMoreJob: Job? = null
 
     /**
      * Clearing the keyword also resets results and paging, so the screen returns to its pre-search
@@ -37,11 +39,14 @@ class SearchViewModel : ViewModel() {
         val keyword = _uiState.value.keyword.trim()
         if (keyword.isEmpty()) return
 
+        // A page of the previous search still on its way is dropped, so it isn't appended here.
+        loadMoreJob?.cancel()
         viewModelScope.launch {
             // Paging is reset before the request, so a later loadMore continues from page 1.
             _uiState.value = _uiState.value.copy(
                 isLoading = true, 
                 currentPage = 1, 
+                isLoadingMore = false,
                 hasMoreData = true,
                 errorMessage = null
             )
@@ -76,7 +81,7 @@ class SearchViewModel : ViewModel() {
         val keyword = _uiState.value.keyword.trim()
         if (keyword.isEmpty() || _uiState.value.isLoadingMore || !_uiState.value.hasMoreData) return
 
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             // For example, currentPage 2 requests page 3. currentPage advances only on success, so
             // the next call retries a failed page.
             val nextPage = _uiState.value.currentPage + 1
