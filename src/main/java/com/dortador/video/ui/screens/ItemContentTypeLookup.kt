@@ -7,5 +7,5 @@ internal class ItemContentTypeLookup(
     /**
      * Content type comes from the item at this index; null is allowed.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

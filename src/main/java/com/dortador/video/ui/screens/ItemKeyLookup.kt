@@ -7,5 +7,5 @@ internal class ItemKeyLookup(
     /**
      * Looks up the item at this index and keys it by that item; an out-of-range index throws.
      */
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

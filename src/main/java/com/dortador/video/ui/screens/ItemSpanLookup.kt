@@ -11,5 +11,5 @@ internal class ItemSpanLookup(
      * Passes the span scope through unchanged and applies the span function to the item at this
      * index.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan = span(p1, items[p2])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = span(scope, items[index])
 }
