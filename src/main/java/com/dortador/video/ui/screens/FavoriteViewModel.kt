@@ -20,12 +20,12 @@ class FavoriteViewModel : ViewModel() {
     private val _uiState = MutableStateFlow(FavoriteUiState())
     val uiState: StateFlow<FavoriteUiState> = _uiState.asStateFlow()
     
-        init {
+    init {
         loadData()
     }
     
     private fun loadData() {
-                viewModelScope.launch {
+        viewModelScope.launch {
             Log.d("FavoriteViewModel", "开始加载收藏数据...")
             _uiState.value = _uiState.value.copy(isLoading = true)
             
