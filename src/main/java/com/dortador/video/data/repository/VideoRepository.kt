@@ -23,9 +23,8 @@ class VideoRepository {
             val response = apiService.getHomeData(appKey)
             Log.d(TAG, "首页数据响应: code=${response.code}, msg=${response.msg}")
             
-            // The !! below is covered by this null check on data.
             if (response.code == 1 && response.data != null) {
-                val data = response.data!!
+                val data = response.data
                 Log.d(TAG, "首页数据解析成功: banners=${data.banner_list.size}, categories=${data.cate_list.size}")
                 Result.success(HomeData(
                     data.banner_list,
@@ -50,7 +49,7 @@ class VideoRepository {
         try {
             val response = apiService.getMoreVideos(page, appKey)
             if (response.code == 1 && response.data != null) {
-                Result.success(response.data!!.list_data)
+                Result.success(response.data.list_data)
             } else {
                 Result.failure(Exception(response.msg ?: "获取视频失败"))
             }
@@ -63,7 +62,7 @@ class VideoRepository {
         try {
             val response = apiService.getCategories(appKey)
             if (response.code == 1 && response.data != null) {
-                Result.success(response.data!!.cate_list)
+                Result.success(response.data.cate_list)
             } else {
                 Result.failure(Exception(response.msg ?: "获取分类失败"))
             }
@@ -76,7 +75,7 @@ class VideoRepository {
         try {
             val response = apiService.getCategoryVideos(cateId, page, appKey)
             if (response.code == 1 && response.data != null) {
-                Result.success(response.data!!.list_data)
+                Result.success(response.data.list_data)
             } else {
                 Result.failure(Exception(response.msg ?: "获取视频失败"))
             }
@@ -109,7 +108,7 @@ class VideoRepository {
             // Only code == 1 with non-null data counts as success; any other code, or a null data
             // field with code 1, becomes a failure.
             if (response.code == 1 && response.data != null) {
-                val list = response.data!!.list_data
+                val list = response.data.list_data
                 Log.d(TAG, "视频详情成功: 返回 ${list.size} 个视频")
                 // Logs one line per returned video, so a list of 20 writes 20 lines.
                 list.forEachIndexed { i, v -> Log.d(TAG, "  [$i] id=${v.id}, title=${v.title}, cate_id=${v.cate_id}, url=${v.url}") }
@@ -128,7 +127,7 @@ class VideoRepository {
         try {
             val response = apiService.searchVideos(keyword, page, appKey)
             if (response.code == 1 && response.data != null) {
-                Result.success(response.data!!.list_data)
+                Result.success(response.data.list_data)
             } else {
                 Result.failure(Exception(response.msg ?: "搜索失败"))
             }
