@@ -32,14 +32,13 @@ import coil.compose.AsyncImage
 import com.dortador.video.data.model.Video
 
 /**
- * Draws one cover tile per video. The sets are matched against video.id with equals, so they must
- * hold ids of the same type; an id of another type never matches.
+ * Draws one cover tile per video, badged when its id is in the collected or liked set.
  */
 internal class HotRecommendItem(
     private val items: List<Video>,
     private val onVideoClick: (Video) -> Unit,
-    private val collectedVideos: Set<Any?>,
-    private val likedVideos: Set<Any?>
+    private val collectedVideos: Set<Int>,
+    private val likedVideos: Set<Int>
 ) {
     @Composable
     internal operator fun invoke(scope: LazyItemScope, index: Int) {
