@@ -13,7 +13,7 @@ import com.dortador.video.ui.screens.CategoryScreen
 private class CategoryRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        CategoryScreen(onVideoClick = NavigateToCategory(navController))
+        CategoryScreen(onCategoryClick = NavigateToCategory(navController))
     }
 }
 

@@ -32,7 +32,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
  */
 @Composable
 fun CategoryScreen(
-    onVideoClick: (Int) -> Unit,
+    onCategoryClick: (Int) -> Unit,
     viewModel: CategoryViewModel = viewModel()
 ) {
     val uiState by viewModel.uiState.collectAsState()
@@ -56,7 +56,7 @@ fun CategoryScreen(
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(8.dp))
                             .background(Color.White)
-                            .clickable { onVideoClick(category.id) }
+                            .clickable { onCategoryClick(category.id) }
                             .padding(vertical = 20.dp),
                         textAlign = TextAlign.Center
                     )
