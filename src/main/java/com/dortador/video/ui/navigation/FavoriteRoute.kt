@@ -16,7 +16,7 @@ private class FavoriteRoute(private val navController: NavHostController) {
                 navController.navigate("detail/$videoId/$cateId")
             },
             onBack = { navController.popBackStack() },
-            onGoToCategory = {
+            onOpenSettings = {
                 navController.navigate(Screen.Settings.route)
             }
         )
