@@ -14,11 +14,10 @@ class AppNavHostGraph(
         navGraph.composable(Screen.Home.route, content = HomeDestination(navController))
         navGraph.composable(Screen.Category.route, content = CategoryDestination(navController))
         navGraph.composable(Screen.Favorite.route, content = FavoriteDestination(navController))
-        navGraph.composable("detail/{videoId}/{cateId}", content = DetailDestination(navController))
+        navGraph.composable(Screen.Detail.route, content = DetailDestination(navController))
         navGraph.composable(Screen.Search.route, content = SearchDestination(navController))
-        // This pattern must match the one in PopUpToCategoryList exactly, or popUpTo will not find
-        // these entries.
-        navGraph.composable("category_list/{cateId}", content = CategoryListDestination(navController))
+        // PopUpToCategoryList pops entries of this same route.
+        navGraph.composable(Screen.CategoryList.route, content = CategoryListDestination(navController))
         navGraph.composable(Screen.PrivacyPolicy.route, content = PrivacyPolicyDestination(navController))
         navGraph.composable(Screen.Settings.route, content = SettingsDestination(navController))
     }

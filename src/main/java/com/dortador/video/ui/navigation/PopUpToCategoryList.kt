@@ -3,7 +3,7 @@ package com.dortador.video.ui.navigation
 import androidx.navigation.NavOptionsBuilder
 
 private val PopUpToCategoryListOptions: NavOptionsBuilder.() -> Unit = {
-    popUpTo("category_list/{cateId}") {
+    popUpTo(Screen.CategoryList.route) {
         inclusive = true
     }
 }

@@ -1,6 +1,7 @@
 package com.dortador.video.ui.privacy
 
 import androidx.navigation.NavController
+import com.dortador.video.ui.navigation.Screen
 
 /**
  * 导航到隐私政策页面的操作实现
@@ -8,6 +9,6 @@ import androidx.navigation.NavController
 class NavigateToPrivacyPolicy(private val navController: NavController) : () -> Unit {
     override fun invoke() {
         // This route must equal the one PrivacyPolicyDialog checks to hide itself.
-        navController.navigate("privacy_policy")
+        navController.navigate(Screen.PrivacyPolicy.route)
     }
 }

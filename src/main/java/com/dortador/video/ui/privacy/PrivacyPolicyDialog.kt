@@ -21,6 +21,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
+import com.dortador.video.ui.navigation.Screen
 
 @Composable
 fun PrivacyPolicyDialog(
@@ -40,7 +41,7 @@ fun PrivacyPolicyDialog(
     val currentRoute = navBackStackEntry?.destination?.route
 
     // Only show the dialog if it's shown in the ViewModel and we are not on the full policy screen
-    if (state.showDialog && currentRoute != "privacy_policy") {
+    if (state.showDialog && currentRoute != Screen.PrivacyPolicy.route) {
         // Back press and outside taps are both ignored, so the only way out is one of the dialog's
         // own buttons.
         Dialog(
