@@ -13,8 +13,7 @@ internal class StatusBarRestoreEffect(
      * icons. view.context must be an Activity.
      */
     override fun dispose() {
-        val context = view.context
-        val window = (context as Activity).window
+        val window = (view.context as Activity).window
         window.statusBarColor = android.graphics.Color.parseColor("#E3FEFE")
         window.navigationBarColor = android.graphics.Color.parseColor("#FFFFFF")
         WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = true
