@@ -15,7 +15,7 @@ internal class StatusBarRestoreEffect(
     override fun dispose() {
         val window = (view.context as Activity).window
         window.statusBarColor = android.graphics.Color.parseColor("#E3FEFE")
-        window.navigationBarColor = android.graphics.Color.parseColor("#FFFFFF")
+        window.navigationBarColor = android.graphics.Color.WHITE
         WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = true
         WindowCompat.getInsetsController(window, view).isAppearanceLightNavigationBars = true
     }
